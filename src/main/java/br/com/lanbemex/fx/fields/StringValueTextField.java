@@ -1,7 +1,10 @@
 package br.com.lanbemex.fx.fields;
 
+import javafx.util.converter.DefaultStringConverter;
+
 /**
- * Plain String field; it has no formatter until initValueTextField is called.
+ * Plain String field; the no-argument constructor installs no formatter, so initValueTextField must
+ * be called before its value is used.
  */
 public class StringValueTextField extends ValueTextField<String> {
 
@@ -10,7 +13,8 @@ public class StringValueTextField extends ValueTextField<String> {
     }
 
     public StringValueTextField(final String itemText) {
-	// Calls setValue, which needs a text formatter, but this constructor installs none.
+	// setValue needs a text formatter, so a String one is installed first.
+	super(new DefaultStringConverter());
 	this.setValue(itemText);
     }
 

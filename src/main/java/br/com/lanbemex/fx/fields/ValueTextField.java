@@ -100,7 +100,7 @@ public class ValueTextField<T> extends TextField implements IRJField<T>{
     @Override
     public final ObjectProperty<T> valueProperty() {
 	// Delegates to the formatter; throws if no formatter has been installed yet.
-	return this.getTextFormatter().valueProperty();
+	return (ObjectProperty<T>) this.getTextFormatter().valueProperty();
     }
 
     /**
