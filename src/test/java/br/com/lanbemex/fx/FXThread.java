@@ -66,11 +66,10 @@ public final class FXThread {
 	/**
 	 * Shows the node in a new stage; call on the FX thread.
 	 */
-	public static Stage show(Node node) {
+	public static void show(Node node) {
 		Stage stage = new Stage();
 		stage.setScene(new Scene(new StackPane(node), 400, 300));
 		stage.show();
-		return stage;
 	}
 
 	public static void key(Node target, KeyCode code) {

@@ -24,9 +24,11 @@ import org.junit.jupiter.api.Test;
 class RJTimeBoxTest {
 	private RJTimeBox box;
 	private TextField editor;
+	private LocalTime antes;
 
 	@BeforeEach
 	void setUp() {
+		antes = LocalTime.now().minusMinutes(30).truncatedTo(ChronoUnit.MINUTES);
 		box = call(() -> new RJTimeBox());
 		editor = box.getEditor();
 		run(() -> FXThread.show(box));
@@ -39,12 +41,11 @@ class RJTimeBoxTest {
 
 	@Test
 	void startsWithHourlyItemsAndHalfAnHourAgo() {
-		LocalTime before = LocalTime.now().minusMinutes(30).truncatedTo(ChronoUnit.MINUTES);
 		FXThread.waitFx();
 		assertEquals(IntStream.range(0, 24).mapToObj(hora -> LocalTime.of(hora, 0)).collect(Collectors.toList()),
 				box.getItems().subList(0, 24));
-		LocalTime after = LocalTime.now().minusMinutes(30).truncatedTo(ChronoUnit.MINUTES);
-		assertTrue(List.of(before, after).contains(box.getValue()), "default " + box.getValue());
+		LocalTime depois = LocalTime.now().minusMinutes(30).truncatedTo(ChronoUnit.MINUTES);
+		assertTrue(List.of(antes, depois).contains(box.getValue()), "default " + box.getValue());
 	}
 
 	@Test
