@@ -30,6 +30,7 @@ public class ValueTextField<T> extends TextField implements IRJField<T>{
 	// The length cap is active only while max is positive; 0 turns it off.
 	this.max.addListener((observable, oldValue, newValue) ->{
 	    if(newValue != null && newValue.intValue() > 0){
+		this.textProperty().removeListener(this.textChange);
 		this.textProperty().addListener(this.textChange);
 	    }else{
 		this.textProperty().removeListener(this.textChange);

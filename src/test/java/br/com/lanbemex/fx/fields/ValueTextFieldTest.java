@@ -30,7 +30,7 @@ class ValueTextFieldTest {
 	}
 
 	@Test
-	void stringFieldHoldsItsTextAndMaxCutsLongerText() {
+	void stringFieldHoldsItsTextAndOnlyAPositiveMaxCutsLongerText() {
 		run(() -> {
 			StringValueTextField field = new StringValueTextField("abc");
 			assertEquals("abc", field.getValue());
@@ -38,6 +38,10 @@ class ValueTextFieldTest {
 			field.setMax(3);
 			field.appendText("d");
 			assertEquals("abc", field.getText());
+			field.setMax(5);
+			field.setMax(0);
+			field.appendText("def");
+			assertEquals("abcdef", field.getText());
 		});
 	}
 
