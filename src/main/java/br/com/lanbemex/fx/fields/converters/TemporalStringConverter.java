@@ -1,5 +1,7 @@
 package br.com.lanbemex.fx.fields.converters;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeFormatterBuilder;
@@ -56,9 +58,8 @@ public class TemporalStringConverter<T extends TemporalAccessor> extends StringC
             return null;
         }
         DateTimeFormatter dateTimeFormat = getDateFormat();
-        // Parsing always produces a LocalTime, so this only works when T is LocalTime or a
-        // supertype; otherwise the cast fails where the value is used, not here.
-        return (T) dateTimeFormat.parse(value).query(LocalTime::from);
+        // Gives the fullest of date-time, date or time that the text holds.
+        return (T) dateTimeFormat.parseBest(value, LocalDateTime::from, LocalDate::from, LocalTime::from);
     } catch (RuntimeException ex) {
         return null;
     }

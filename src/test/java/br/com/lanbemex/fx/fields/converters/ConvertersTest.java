@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import br.com.lanbemex.rjfx.model.HasCodeAndDescription;
 
+import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.Calendar;
 import java.util.Locale;
@@ -20,13 +21,14 @@ import org.junit.jupiter.api.Test;
 class ConvertersTest {
 
 	@Test
-	void localTimeConverterTakesHoursAndMinutes() {
+	void temporalConvertersTakeTimesAndDates() {
 		LocalTimeStringConverter converter = new LocalTimeStringConverter();
 		assertEquals(LocalTime.of(14, 30), converter.fromString("14:30"));
 		assertEquals("14:30", converter.toString(LocalTime.of(14, 30)));
 		assertNull(converter.fromString("25:00"));
 		assertNull(converter.fromString("abc"));
 		assertEquals("", converter.toString(null));
+		assertEquals(LocalDate.of(2024, 3, 10), new TemporalStringConverter<LocalDate>("dd/MM/yyyy").fromString("10/03/2024"));
 	}
 
 	@Test
