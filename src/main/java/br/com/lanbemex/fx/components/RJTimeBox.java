@@ -90,7 +90,8 @@ public class RJTimeBox extends ComboBox<LocalTime> {
 			// Deferred until after construction; the item is added before setValue, so the value
 			// listener finds it already present.
 			LocalTime defaultValue = getDefaultValue();
-			getItems().add(defaultValue);
+			if (!getItems().contains(defaultValue))
+				getItems().add(defaultValue);
 			setValue(defaultValue);
 		});
 
@@ -220,7 +221,7 @@ public class RJTimeBox extends ComboBox<LocalTime> {
 
 				// A colon inside the first two characters means a short hour; e.g. "5:30" becomes
 				// "05:30" and ":30" becomes "00:30".
-				String substring = text.substring(hourPartsEnum.getPostionIndex(), hourPartsEnum.getPostionEnd());
+				String substring = text.substring(hourPartsEnum.getPostionIndex(), Math.min(hourPartsEnum.getPostionEnd(), text.length()));
 				if (substring.contains(":")) {
 					if (substring.charAt(0) == ':') {
 						textField.insertText(hourPartsEnum.getPostionIndex(), "00");
@@ -297,7 +298,7 @@ public class RJTimeBox extends ComboBox<LocalTime> {
 		}
 
 		/**
-		 * Caret 0 to 2 maps to HORA and 3 to 5 to MINUTO; a caret past 5 gives null.
+		 * Caret 0 to 2 maps to HORA and 3 onwards to MINUTO.
 		 */
 		public static HourPartsEnum valueof(int caretPosition) {
 			for (HourPartsEnum hourPartsEnum : HourPartsEnum.values()) {
@@ -306,7 +307,7 @@ public class RJTimeBox extends ComboBox<LocalTime> {
 				}
 			}
 
-			return null;
+			return MINUTO;
 		}
 
 		public HourPartsEnum nextHourPart() {

@@ -86,6 +86,17 @@ class RJTimeBoxTest {
 	}
 
 	@Test
+	void oneDigitTextIsRestoredBeforeStepping() {
+		FXThread.waitFx();
+		run(() -> {
+			box.setValue(LocalTime.of(14, 30));
+			type("1");
+			key(editor, KeyCode.UP);
+			assertEquals("15:30", editor.getText());
+		});
+	}
+
+	@Test
 	void nullValueRestoresTheLastValidTime() {
 		run(() -> {
 			box.setValue(LocalTime.of(14, 30));
