@@ -53,7 +53,7 @@ public class RJDatePicker extends DatePicker {
 	    // valid date.
 	    final TextFormatter<LocalDate> textFormatter = new TextFormatter<LocalDate>(this.getConverter(), LocalDate.now());
 	    this.getEditor().setTextFormatter(textFormatter);
-	    this.getEditor().addEventHandler(KeyEvent.KEY_PRESSED, event ->{
+	    this.getEditor().addEventFilter(KeyEvent.KEY_PRESSED, event ->{
 		final TextField textField = (TextField) event.getSource();
 		if(KeyCode.UP.equals(event.getCode())){
 		    this.trataTextDate(textField);
@@ -140,7 +140,8 @@ public class RJDatePicker extends DatePicker {
     /**
      * Normalizes the segment under the caret. A one-digit day or month gains a leading zero. A
      * year is left-padded to four digits, and two-digit years expand: 25 becomes 2025, 45 becomes
-     * 1945. Text that still fails to parse is restored from the accessible text.
+     * 1945. Text that still fails to parse is restored from the accessible text, with the caret
+     * left where it was.
      */
     protected DatePartsEnum trataTextDate(final TextField textField) {
 	String valueText;
@@ -148,7 +149,7 @@ public class RJDatePicker extends DatePicker {
 	final int caretPosition = textField.getCaretPosition();
 	final DatePartsEnum datePartsEnum = DatePartsEnum.valueof(caretPosition);
 	if(DatePartsEnum.DATA.equals(datePartsEnum) || DatePartsEnum.MES.equals(datePartsEnum)){
-	    final String substring = text.substring(datePartsEnum.getPostionIndex(), datePartsEnum.getPostionEnd());
+	    final String substring = text.substring(datePartsEnum.getPostionIndex(), Math.min(datePartsEnum.getPostionEnd(), text.length()));
 	    if(substring.contains("/")){
 		textField.insertText(datePartsEnum.getPostionIndex(), "0");
 	    }
@@ -157,7 +158,7 @@ public class RJDatePicker extends DatePicker {
 	    textField.deleteText(datePartsEnum.getPostionIndex(), text.length());
 	    textField.insertText(datePartsEnum.getPostionIndex(),StringUtils.leftPad(substring,datePartsEnum.getRangeText(),"0"));
 
-	    valueText = text.substring(datePartsEnum.getPostionIndex(), text.length());
+	    valueText = textField.getText().substring(datePartsEnum.getPostionIndex());
 
 	    final int ano = Integer.parseInt(valueText);
 	    // Years from 100 to 1699 get day 32 written in, which makes the parse below fail and the
@@ -188,6 +189,7 @@ public class RJDatePicker extends DatePicker {
 	if(value == null){
 	    textField.caretPositionProperty().removeListener(this.changeListenerCaretPosition);
 	    textField.setText((String) this.queryAccessibleAttribute(AccessibleAttribute.TEXT));
+	    textField.positionCaret(caretPosition);
 	    textField.caretPositionProperty().addListener(this.changeListenerCaretPosition);
 	}
 	return datePartsEnum;
@@ -206,7 +208,7 @@ public class RJDatePicker extends DatePicker {
 
 	/**
 	 * As written, the first segment whose end is at or beyond the caret wins, and the condition is
-	 * always true at position 0, so positions 0 to 2 give DATA, 3 to 5 give MES and 6 to 10 give
+	 * always true at position 0, so positions 0 to 2 give DATA, 3 to 5 give MES and 6 onwards give
 	 * ANO.
 	 */
 	public static DatePartsEnum valueof(final int caretPosition) {
@@ -214,7 +216,7 @@ public class RJDatePicker extends DatePicker {
 		final int postionIndex = datePartsEnum.getPostionIndex();
 		if (postionIndex >= caretPosition || caretPosition <= datePartsEnum.getPostionEnd()) return datePartsEnum;
 	    }
-	    return null;
+	    return ANO;
 	}
 
 	/**

@@ -24,7 +24,7 @@ class RJDatePickerTest {
 	private TextField editor;
 
 	@BeforeEach
-	void setUp() {
+	void setUp() throws InterruptedException {
 		Locale.setDefault(new Locale("pt", "BR"));
 		DateTimeFormatter formato = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 		picker = call(() -> {
@@ -36,6 +36,9 @@ class RJDatePickerTest {
 		});
 		editor = picker.getEditor();
 		FXThread.waitFx();
+		// The window focus comes later and puts the committed text back in the editor, so keys wait for it.
+		for (int i = 0; i < 100 && !call(() -> picker.isFocused()); i++)
+			Thread.sleep(20);
 		run(() -> picker.setValue(LocalDate.of(2024, 3, 10)));
 	}
 
@@ -45,13 +48,13 @@ class RJDatePickerTest {
 	}
 
 	@Test
-	void upStepsTheDay() {
+	void upStepsTheSegmentUnderTheCaret() {
 		run(() -> {
-			editor.positionCaret(0);
+			editor.positionCaret(3);
 			key(editor, KeyCode.UP);
 		});
 		FXThread.waitFx();
-		assertEquals(LocalDate.of(2024, 3, 11), picker.getValue());
+		assertEquals(LocalDate.of(2024, 4, 10), picker.getValue());
 	}
 
 	@Test
@@ -80,13 +83,14 @@ class RJDatePickerTest {
 	}
 
 	@Test
-	void textThatDoesNotParseIsRestored() {
+	void textThatDoesNotParseIsRestoredBeforeStepping() {
 		run(() -> {
 			type("10/13/2024");
 			editor.positionCaret(0);
-			key(editor, KeyCode.LEFT);
+			key(editor, KeyCode.UP);
 		});
-		assertEquals("10/03/2024", editor.getText());
+		FXThread.waitFx();
+		assertEquals("11/03/2024", editor.getText());
 	}
 
 	private void type(String text) {
