@@ -25,7 +25,7 @@ public class CurrencyUnaryOperator extends StringConverterUnaryOperator<BigDecim
       // current text is valid, even if the text it produces fails to parse.
       if(!t.getControlText().contains(separador.toString())
         && isTextValidToFormatter(t.getControlText())
-        && !text.isEmpty() && separador.equals(text.charAt(0))) {
+        && text.length() == 1 && separador.equals(text.charAt(0))) {
         return t;
       }
     }
