@@ -152,6 +152,7 @@ public class FieldSetPanel extends AnchorPane implements Initializable {
 	    getChildren().removeListener(this.listChangeListener);
 	    getChildren().clear();
 	    // Ties disableNodeProperty to the wrapped node's disable state in both directions.
+	    this.disableNodeProperty.unbindBidirectional(this.nodeBordered.disableProperty());
 	    this.disableNodeProperty.bindBidirectional(this.nodeBordered.disableProperty());
 
 	    Node wrap;
@@ -171,6 +172,8 @@ public class FieldSetPanel extends AnchorPane implements Initializable {
 			this.existsChecked.get().removeListener(this.changeListenerCheckedProperty);
 		    }
 		    this.existsChecked.set(((CheckBox)nodeCheckBox.get()).selectedProperty());
+		    // The new checkbox takes the state of the one it replaces.
+		    this.existsChecked.get().set(this.isCheckedProperty());
 		    this.existsChecked.get().addListener(this.changeListenerCheckedProperty);
 		}
 	    }else{

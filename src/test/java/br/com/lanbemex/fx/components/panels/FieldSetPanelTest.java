@@ -49,10 +49,11 @@ class FieldSetPanelTest {
 			assertTrue(panel.isCheckedProperty());
 			assertFalse(field.isDisable());
 
+			// The repainted check box keeps the tick.
 			panel.setVisibleNodeProperty(true);
-			assertFalse(field.isVisible());
-			((CheckBox) panel.lookup(".check-box")).setSelected(true);
 			assertTrue(field.isVisible());
+			((CheckBox) panel.lookup(".check-box")).setSelected(false);
+			assertFalse(field.isVisible());
 		});
 	}
 
