@@ -87,7 +87,6 @@ class RJTimeBoxTest {
 
 	@Test
 	void oneDigitTextIsRestoredBeforeStepping() {
-		FXThread.waitFx();
 		run(() -> {
 			box.setValue(LocalTime.of(14, 30));
 			type("1");
