@@ -79,7 +79,7 @@ public class RJTimeBox extends ComboBox<LocalTime> {
 			// When the text reaches two characters by typing, ":" is appended and the caret moves
 			// after it; e.g. typing "1" then "4" gives "14:".
 			if (text.length() == 2) {
-				adicionaDois(change);
+				adicionaDoisPontos(change);
 			}
 
 			return change;
@@ -255,7 +255,7 @@ public class RJTimeBox extends ComboBox<LocalTime> {
 		return hourPartsEnum;
 	}
 
-	private static void adicionaDois(TextFormatter.Change change) {
+	private static void adicionaDoisPontos(TextFormatter.Change change) {
 
 		if (!change.isDeleted()) {
 			change.setText(change.getText() + ":");
@@ -267,7 +267,7 @@ public class RJTimeBox extends ComboBox<LocalTime> {
 		}
 	}
 
-	private void selectText(HourPartsEnum datePartsEnum, ChangeListener<Number> changeListenerCaretPosition, ObservableValue<? extends Number> observable) {
+	private void selectText(HourPartsEnum hourPartsEnum, ChangeListener<Number> changeListenerCaretPosition, ObservableValue<? extends Number> observable) {
 
 		Platform.runLater(() -> {
 
@@ -275,7 +275,7 @@ public class RJTimeBox extends ComboBox<LocalTime> {
 			// selecting, so the caret move caused by selectRange does not start another selection.
 			if (getEditor().getLength() == 5) {
 				observable.removeListener(changeListenerCaretPosition);
-				getEditor().selectRange(datePartsEnum.getPostionIndex(), datePartsEnum.getPostionEnd());
+				getEditor().selectRange(hourPartsEnum.getPostionIndex(), hourPartsEnum.getPostionEnd());
 				observable.addListener(changeListenerCaretPosition);
 			}
 
@@ -315,9 +315,9 @@ public class RJTimeBox extends ComboBox<LocalTime> {
 			// At the last part this returns the same part, so moving right stops at the minutes.
 			int next = ordinal() + 1;
 
-			for (HourPartsEnum datePartsEnum : HourPartsEnum.values()) {
-				if (datePartsEnum.ordinal() == next) {
-					return datePartsEnum;
+			for (HourPartsEnum hourPartsEnum : HourPartsEnum.values()) {
+				if (hourPartsEnum.ordinal() == next) {
+					return hourPartsEnum;
 				}
 			}
 
@@ -326,11 +326,11 @@ public class RJTimeBox extends ComboBox<LocalTime> {
 
 		public HourPartsEnum previousHourPart() {
 			// At the first part this returns the same part, so moving left stops at the hour.
-			int next = ordinal() - 1;
+			int previous = ordinal() - 1;
 
-			for (HourPartsEnum datePartsEnum : HourPartsEnum.values()) {
-				if (datePartsEnum.ordinal() == next) {
-					return datePartsEnum;
+			for (HourPartsEnum hourPartsEnum : HourPartsEnum.values()) {
+				if (hourPartsEnum.ordinal() == previous) {
+					return hourPartsEnum;
 				}
 			}
 
