@@ -200,7 +200,7 @@ public class RJTimeBox extends ComboBox<LocalTime> {
 		else
 			hour = "" + (Integer.parseInt(valueHour) - 1);
 
-		textField.replaceText(hourPartsEnum.getPostionIndex(), hourPartsEnum.getPostionEnd(), StringUtils.leftPad(hour, 2, '0'));
+		textField.replaceText(hourPartsEnum.getPostionIndex(), hourPartsEnum.getPostionEnd(), StringUtils.leftPad(hour, hourPartsEnum.getRangeText(), '0'));
 	}
 
 	/**
