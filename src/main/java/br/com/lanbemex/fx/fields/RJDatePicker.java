@@ -28,8 +28,7 @@ public class RJDatePicker extends DatePicker {
 	@Override
 	public void changed(final ObservableValue<? extends Number> observable, final Number oldValue, final Number newValue) {
 	    final int caretPosition = newValue.intValue();
-	    final DatePartsEnum valueof = DatePartsEnum.valueof(caretPosition);
-	    RJDatePicker.this.selectText(valueof, this, observable);
+	    RJDatePicker.this.selectText(DatePartsEnum.valueof(caretPosition), this, observable);
 	}
     };
 
@@ -106,20 +105,17 @@ public class RJDatePicker extends DatePicker {
 	final String valueHour = textField.getText(datePartsEnum.getPostionIndex(), datePartsEnum.getPostionEnd());
 	String valueHourFinal = "";
 	if(plus){
-	    final int parseInt = Integer.parseInt(valueHour);
-	    valueHourFinal = "" + (parseInt + 1);
+	    valueHourFinal = "" + (Integer.parseInt(valueHour) + 1);
 	}else{
-	    final int parseInt = Integer.parseInt(valueHour);
-	    valueHourFinal = "" + (parseInt - 1);
+	    valueHourFinal = "" + (Integer.parseInt(valueHour) - 1);
 	}
 	textField.replaceText(datePartsEnum.getPostionIndex(), datePartsEnum.getPostionEnd(),
 		StringUtils.leftPad(valueHourFinal,datePartsEnum.getRangeText(),'0'));
 	Platform.runLater(() ->{
 	    try{
-		final LocalDate parse = LocalDate.parse(textField.getText(), this.dateTimeFormatter);
-		this.setValue(parse);
+		this.setValue(LocalDate.parse(textField.getText(), this.dateTimeFormatter));
 	    }catch(final Exception e){
-		this.getEditor().setText((this.getValue()).format(this.dateTimeFormatter));
+		this.getEditor().setText(this.getValue().format(this.dateTimeFormatter));
 	    }
 	    this.getEditor().selectPositionCaret(datePartsEnum.getPostionIndex());
 	});
@@ -166,8 +162,7 @@ public class RJDatePicker extends DatePicker {
 	    if(ano < 1700){
 		if(ano >= 100){
 		    // invalid day, so the date fails to parse and the text is restored
-		    final DatePartsEnum dateParts = DatePartsEnum.DATA;
-		    textField.replaceText(dateParts.getPostionIndex(), dateParts.getPostionEnd(), "32");
+		    textField.replaceText(DatePartsEnum.DATA.getPostionIndex(), DatePartsEnum.DATA.getPostionEnd(), "32");
 		}else{
 		    if(ano < 30){
 			textField.replaceText(datePartsEnum.getPostionIndex(), datePartsEnum.getPostionEnd(),
@@ -207,14 +202,13 @@ public class RJDatePicker extends DatePicker {
 	}
 
 	/**
-	 * As written, the first segment whose end is at or beyond the caret wins, and the condition is
+	 * The first segment whose end is at or beyond the caret wins, and the condition is
 	 * always true at position 0, so positions 0 to 2 give DATA, 3 to 5 give MES and 6 onwards give
 	 * ANO.
 	 */
 	public static DatePartsEnum valueof(final int caretPosition) {
 	    for (final DatePartsEnum datePartsEnum : DatePartsEnum.values()) {
-		final int postionIndex = datePartsEnum.getPostionIndex();
-		if (postionIndex >= caretPosition || caretPosition <= datePartsEnum.getPostionEnd()) return datePartsEnum;
+		if (datePartsEnum.getPostionIndex() >= caretPosition || caretPosition <= datePartsEnum.getPostionEnd()) return datePartsEnum;
 	    }
 	    return ANO;
 	}
@@ -234,9 +228,9 @@ public class RJDatePicker extends DatePicker {
 	 * Returns the preceding segment; DATA returns itself.
 	 */
 	public DatePartsEnum previousDatePart(){
-	    final int next = this.ordinal() - 1;
+	    final int previous = this.ordinal() - 1;
 	    for (final DatePartsEnum datePartsEnum : DatePartsEnum.values()) {
-		if (datePartsEnum.ordinal() == next) return datePartsEnum;
+		if (datePartsEnum.ordinal() == previous) return datePartsEnum;
 	    }
 	    return this;
 	}
