@@ -8,7 +8,6 @@ import java.util.Collections;
 import java.util.Optional;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import javafx.application.Platform;
 import javafx.beans.property.ObjectProperty;
@@ -40,11 +39,10 @@ public class RJAutoCompleteBox<T extends IHasCodeAndDescription<?>> extends Comb
 			if (object == null)
 				return null;
 
-			IHasCodeAndDescription<?> model = (IHasCodeAndDescription<?>) object;
-			if (model.getDescription() != null && !model.getDescription().isEmpty())
-				return model.getCodigo() + " - " + model.getDescription();
+			if (object.getDescription() != null && !object.getDescription().isEmpty())
+				return object.getCodigo() + " - " + object.getDescription();
 			else
-				return model.getCodigo() + "";
+				return object.getCodigo() + "";
 		}
 
 		@Override
@@ -63,8 +61,7 @@ public class RJAutoCompleteBox<T extends IHasCodeAndDescription<?>> extends Comb
 						return codigo.equals(valueString);
 					};
 					Predicate<T> predicateDescricao = t -> valueString.equals(t.getDescription());
-					Stream<T> filter = getItems().parallelStream().filter(predicateCodigo.or(predicateDescricao));
-					Optional<T> findFirst = filter.findFirst();
+					Optional<T> findFirst = getItems().parallelStream().filter(predicateCodigo.or(predicateDescricao)).findFirst();
 					if (findFirst.isPresent()) {
 						return findFirst.get();
 					} else {
