@@ -2,7 +2,6 @@ package br.com.lanbemex.fx.fields;
 
 import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleObjectProperty;
-import javafx.beans.value.ChangeListener;
 import javafx.scene.control.Label;
 import javafx.util.StringConverter;
 
@@ -23,7 +22,7 @@ public class RJLabelField<T> extends Label implements IRJField<T>{
     public RJLabelField() {
 	// The text is updated only when the value changes; setting a converter later does not redraw
 	// the current value.
-	this.valueProperty().addListener((ChangeListener<T>) (observable, oldValue, newValue)-> {
+	this.valueProperty().addListener((observable, oldValue, newValue)-> {
 	    if(this.getStringConverter() != null){
 		this.setText(this.getStringConverter().toString(newValue));
 	    }else{
