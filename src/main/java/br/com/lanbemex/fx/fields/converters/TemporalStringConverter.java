@@ -57,9 +57,8 @@ public class TemporalStringConverter<T extends TemporalAccessor> extends StringC
         if (value.length() < 1) {
             return null;
         }
-        DateTimeFormatter dateTimeFormat = getDateFormat();
         // Gives the fullest of date-time, date or time that the text holds.
-        return (T) dateTimeFormat.parseBest(value, LocalDateTime::from, LocalDate::from, LocalTime::from);
+        return (T) getDateFormat().parseBest(value, LocalDateTime::from, LocalDate::from, LocalTime::from);
     } catch (RuntimeException ex) {
         return null;
     }
@@ -70,24 +69,21 @@ public class TemporalStringConverter<T extends TemporalAccessor> extends StringC
     if (value == null) {
         return "";
     }
-    DateTimeFormatter dateTimeFormat = getDateFormat();
-    return dateTimeFormat.format(value);
+    return getDateFormat().format(value);
   }
 
   protected DateTimeFormatter getDateFormat() {
     // Locale is resolved on each call, so a null locale follows later changes to the JVM default.
     Locale formatLocale = locale == null ? Locale.getDefault() : locale;
-    DateTimeFormatter df = null;
     if(dateTimeFormat != null) {
       return dateTimeFormat;
     }
     if (pattern != null) {
         // The formatter is rebuilt on every call; with neither pattern nor formatter it has no
         // fields, so non-empty values will not parse.
-        df = new DateTimeFormatterBuilder().appendPattern(pattern).toFormatter(formatLocale);
+        return new DateTimeFormatterBuilder().appendPattern(pattern).toFormatter(formatLocale);
     } else {
-        df = new DateTimeFormatterBuilder().toFormatter();
+        return new DateTimeFormatterBuilder().toFormatter();
     }
-    return df;
   }
 }
