@@ -6,7 +6,6 @@ import br.com.lanbemex.rjfx.model.IHasCodeAndDescription;
 import java.io.Serializable;
 
 import javafx.beans.property.MapProperty;
-import javafx.util.StringConverter;
 
 @SuppressWarnings("unchecked")
 public class HasCodeAndDescriptionTextField<K extends Serializable, T extends IHasCodeAndDescription<K>> extends ValueTextField<K>{
@@ -16,7 +15,6 @@ public class HasCodeAndDescriptionTextField<K extends Serializable, T extends IH
      * formatter.
      */
     public void initValueTextField(final MapProperty<K, T> mapProperty){
-	final StringConverter<K> stringConverter = new HasCodeAndDescriptionStringConverter<K, T>(mapProperty);
-	super.initValueTextField(stringConverter);
+	super.initValueTextField(new HasCodeAndDescriptionStringConverter<K, T>(mapProperty));
     }
 }
