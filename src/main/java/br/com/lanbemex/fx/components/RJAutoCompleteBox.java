@@ -56,10 +56,7 @@ public class RJAutoCompleteBox<T extends IHasCodeAndDescription<?>> extends Comb
 
 					// Exact, case-sensitive match on the code text or the description; the first
 					// match in item order wins, and no match gives null.
-					Predicate<T> predicateCodigo = t -> {
-						String codigo = t.getCodigo().toString();
-						return codigo.equals(valueString);
-					};
+					Predicate<T> predicateCodigo = t -> t.getCodigo().toString().equals(valueString);
 					Predicate<T> predicateDescricao = t -> valueString.equals(t.getDescription());
 					Optional<T> findFirst = getItems().parallelStream().filter(predicateCodigo.or(predicateDescricao)).findFirst();
 					if (findFirst.isPresent()) {
