@@ -127,11 +127,10 @@ public class FieldSetPanel extends AnchorPane implements Initializable {
 
 	if(! list.isEmpty()){
 	    if(list.size() == 1){
-		Node nodeWrapped = list.get(0);
 		// Once a node is wrapped, a later single child is ignored, so the node cannot be replaced
 		// by adding another child.
 		if(this.nodeBordered != null) return;
-		this.nodeBordered = nodeWrapped;
+		this.nodeBordered = list.get(0);
 	    }else{
 		//outros
 		list.remove(1);
