@@ -29,9 +29,8 @@ public class StringConverterUnaryOperator<T> implements UnaryOperator<TextFormat
 
   protected boolean isTextValidToFormatter(String text) {
     try {
-      T fromString = stringConverter.fromString(text);
       // Empty or null text is always valid, so the user can clear the field.
-      if(fromString != null || !StringUtils.isNotEmpty(text)) {
+      if(stringConverter.fromString(text) != null || StringUtils.isEmpty(text)) {
         return true;
       }
     } catch(Exception e) {
