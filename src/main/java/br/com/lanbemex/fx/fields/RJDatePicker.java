@@ -87,7 +87,7 @@ public class RJDatePicker extends DatePicker {
     }
 
     /**
-     * Has no effect when the caret maps to no segment.
+     * Steps the segment under the caret; past the text that is the year.
      */
     protected void addHour(final TextField textField, final boolean plus) {
 	final int caretPosition = textField.getCaretPosition();
